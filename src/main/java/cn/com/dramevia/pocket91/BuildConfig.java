@@ -1,0 +1,5 @@
+package cn.com.dramevia.pocket91;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
