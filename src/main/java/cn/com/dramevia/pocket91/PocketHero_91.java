@@ -255,6 +255,16 @@ public class PocketHero_91 extends Cocos2dxActivity {
 				});
 				builder.show();
 				break;
+			case INITSDK:
+				NdCommplatform.getInstance().ndLogin(mActivity, new NdMiscCallbackListener.OnLoginProcessListener() {
+					@Override
+					public void finishLoginProcess(int code) {
+						if (code == 0) {
+							QJCommit91.loginOK();
+						}
+					}
+				});
+				break;
 			default:
 				break;
 			}
