@@ -10,8 +10,7 @@ public class QJCommit91 {
 	public static Context mtext;
 
 	public static void finishgame() {
-		// 2 equals PocketHero_91.FINISHGAME, so this shows the same exit dialog as the Back key.
-		PocketHero_91.mHandler.sendEmptyMessage(2);
+		PocketHero_91.mHandler.sendEmptyMessage(PocketHero_91.FINISHGAME);
 	}
 
 	public static void openGoldWebView(String url1, String url2, String url3) {
@@ -27,8 +26,7 @@ public class QJCommit91 {
 	}
 
 	public static String getAndroidId() {
-		String androidId = Settings.System.getString(mtext.getContentResolver(), Settings.System.ANDROID_ID);
-		return androidId;
+		return Settings.System.getString(mtext.getContentResolver(), Settings.System.ANDROID_ID);
 	}
 
 	public static String getChannelID() {
