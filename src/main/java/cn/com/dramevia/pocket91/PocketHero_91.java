@@ -196,8 +196,7 @@ public class PocketHero_91 extends Cocos2dxActivity {
 		order.setCount(count);
 
 		// The SDK call and its Toasts run on the main looper, whatever thread pay is called from.
-		Handler handler = new Handler(Looper.getMainLooper());
-		handler.post(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				int ret = NdCommplatform.getInstance().ndUniPayAsyn(order, mtext,
 						new NdMiscCallbackListener.OnPayProcessListener() {
@@ -229,7 +228,7 @@ public class PocketHero_91 extends Cocos2dxActivity {
 		});
 	}
 
-	public class MainHandler extends android.os.Handler {
+	public class MainHandler extends Handler {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case OPURL:
