@@ -201,22 +201,22 @@ public class PocketHero_91 extends Cocos2dxActivity {
 				int ret = NdCommplatform.getInstance().ndUniPayAsyn(order, mtext,
 						new NdMiscCallbackListener.OnPayProcessListener() {
 					@Override
-					public void finishPayProcess(int cpOrderID) {
+					public void finishPayProcess(int code) {
 						// Each known result code gets its own message. Any other code shows the
 						// failure text with the code appended.
-						if (cpOrderID == 0) {
+						if (code == 0) {
 							Toast.makeText(mtext, "购买成功", Toast.LENGTH_SHORT).show();
-						} else if (cpOrderID == -18003) {
+						} else if (code == -18003) {
 							Toast.makeText(mtext, "购买失败", Toast.LENGTH_SHORT).show();
-						} else if (cpOrderID == -18004) {
+						} else if (code == -18004) {
 							Toast.makeText(mtext, "取消购买", Toast.LENGTH_SHORT).show();
-						} else if (cpOrderID == -6004) {
+						} else if (code == -6004) {
 							Toast.makeText(mtext, "订单已提交，充值短信已发送", Toast.LENGTH_SHORT).show();
-						} else if (cpOrderID == -4004) {
+						} else if (code == -4004) {
 							Toast.makeText(mtext, "订单已提交", Toast.LENGTH_SHORT).show();
 						} else {
 							// 其他失败信息。
-							Toast.makeText(mtext, "购买失败" + cpOrderID, Toast.LENGTH_SHORT).show();
+							Toast.makeText(mtext, "购买失败" + code, Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
