@@ -44,7 +44,7 @@ public class PocketHero_91 extends Cocos2dxActivity {
 	public static Context mtext;
 
 	public static Handler mHandler;
-	public static String murl1;
+	public static String mUrl;
 
 	private NdToolBar toolBar;
 
@@ -83,9 +83,9 @@ public class PocketHero_91 extends Cocos2dxActivity {
 	}
 
 	public static void openWebView(String url) {
-		// The handler reads murl1 only when the message runs. If a second call comes before then,
+		// The handler reads mUrl only when the message runs. If a second call comes before then,
 		// both messages open the later URL.
-		murl1 = url;
+		mUrl = url;
 		mHandler.sendEmptyMessage(OPURL);
 	}
 
@@ -232,7 +232,7 @@ public class PocketHero_91 extends Cocos2dxActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case OPURL:
-				Uri uri = Uri.parse(murl1);
+				Uri uri = Uri.parse(mUrl);
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
 				mActivity.startActivity(it);
 				break;
